@@ -29,7 +29,6 @@ import net.minecraftforge.fml.common.Mod;
  * state lives in static maps keyed by entity UUID, so it is shared across levels and lost on
  * restart.
  */
-@Mod.EventBusSubscriber
 public class DidierAI {
 
     // ========== VARIABLES POUR GÉRER L'ALIMENTATION ==========

@@ -67,7 +67,7 @@ public class HoverboardConduire {
 		@SubscribeEvent
 		public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 			// Motion is set only on the logical server, so client-side ticks change nothing here.
-			if (event.side == LogicalSide.SERVER) {
+			if (event.side == LogicalSide.SERVER && event.phase == TickEvent.Phase.END) {
 				Player player = event.player;
 
 				if (player != null && player.m_20159_()) {

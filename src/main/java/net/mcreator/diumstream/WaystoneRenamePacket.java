@@ -3,6 +3,7 @@ package net.mcreator.diumstream;
 import java.util.UUID;
 import java.util.function.Supplier;
 
+import net.mcreator.diumstream.elements_custom.waystone.WaystoneData;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;

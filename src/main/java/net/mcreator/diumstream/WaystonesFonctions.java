@@ -8,6 +8,12 @@ import java.util.Optional;
 import java.util.UUID;
 
 import net.mcreator.diumstream.block.WaystonesTopBlock;
+import net.mcreator.diumstream.elements_custom.general.NetworkHandler;
+import net.mcreator.diumstream.elements_custom.waystone.WaystoneData;
+import net.mcreator.diumstream.elements_custom.waystone.WaystoneEntry;
+import net.mcreator.diumstream.elements_custom.waystone.WaystoneHudPacket;
+import net.mcreator.diumstream.elements_custom.waystone.WaystoneHudState;
+import net.mcreator.diumstream.elements_custom.waystone.WaystoneListPacket;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
@@ -55,7 +61,6 @@ public class WaystonesFonctions {
     private static final Map<UUID, Long> PLAYER_MENU_COOLDOWN = new HashMap<>();
     private static final Map<UUID, Long> lastHudSend = new HashMap<>();
 
-    @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Only the END phase on the server runs, which makes the ServerPlayer cast below valid.
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().m_5776_()) return;
@@ -74,7 +79,6 @@ public class WaystonesFonctions {
      * Highest priority and cancelling keep the block's own use handling from running on either
      * side.
      */
-    @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Level level = event.getLevel();
         BlockPos pos = event.getPos();
@@ -140,7 +144,7 @@ public class WaystonesFonctions {
         }
     }
 
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         // Only the server updates saved data. Non-Level accessors are ignored.
         if (!(event.getLevel() instanceof Level level) || level.m_5776_()) return;

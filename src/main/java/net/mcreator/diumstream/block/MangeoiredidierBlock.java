@@ -128,7 +128,7 @@ public class MangeoiredidierBlock extends Block {
 	public ItemStack getCloneItemStack(BlockState state, HitResult target, BlockGetter world, BlockPos pos, Player player) {
 		// The picked item is always this block's registered item, whatever the current stock
 		// level.
-		return new ItemStack(DiumstreamModBlocks.MANGEOIREDIDIER.get());
+		return new ItemStack(DiumstreamModBlocks.FEEDER.get());
 	}
 
 	public static enum StockProperty implements StringRepresentable {

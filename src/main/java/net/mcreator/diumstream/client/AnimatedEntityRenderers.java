@@ -1,6 +1,7 @@
 package net.mcreator.diumstream.client;
 
 import net.mcreator.diumstream.client.renderer.DidierRenderer;
+import net.mcreator.diumstream.client.renderer.HoverboardRenderer;
 import net.mcreator.diumstream.init.DiumstreamModEntities;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -22,6 +23,7 @@ public class AnimatedEntityRenderers {
     public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // Enregistrer l'entité Didier avec son renderer
         event.registerEntityRenderer(DiumstreamModEntities.DIDIER.get(), DidierRenderer::new);
+        event.registerEntityRenderer(DiumstreamModEntities.HOVERBOARD.get(), HoverboardRenderer::new);
     }
 
 }

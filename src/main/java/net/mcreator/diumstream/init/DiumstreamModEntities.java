@@ -1,6 +1,7 @@
 package net.mcreator.diumstream.init;
 
 import net.mcreator.diumstream.entity.DidierEntity;
+import net.mcreator.diumstream.entity.HoverboardEntity;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -22,6 +23,9 @@ public class DiumstreamModEntities {
 	public static final RegistryObject<EntityType<DidierEntity>> DIDIER = register("didier",
 			EntityType.Builder.<DidierEntity>m_20704_(DidierEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DidierEntity::new).m_20719_()
 					.m_20699_(1f, 1f));
+	public static final RegistryObject<EntityType<HoverboardEntity>> HOVERBOARD = register("hoverboard",
+			EntityType.Builder.<HoverboardEntity>m_20704_(HoverboardEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(HoverboardEntity::new).m_20719_()
+					.m_20699_(1f, 0.3f));
 
 	private static <T extends Entity> RegistryObject<EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {
 		// The builder is built lazily inside the supplier so the type is created during
@@ -41,5 +45,6 @@ public class DiumstreamModEntities {
 	public static void registerAttributes(EntityAttributeCreationEvent event) {
 		// Every living entity type needs attributes registered here, or spawning it fails.
 		event.put(DIDIER.get(), DidierEntity.createAttributes().m_22265_());
+		event.put(HOVERBOARD.get(), HoverboardEntity.createAttributes().m_22265_());
 	}
 }

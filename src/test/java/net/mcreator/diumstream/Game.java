@@ -1,0 +1,51 @@
+package net.mcreator.diumstream;
+
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import standin.Console;
+import standin.Host;
+
+/**
+ * Starts the stand-in host with the mod, as its console does, once per test JVM (each test class has its
+ * own), and plays console commands on it.
+ */
+final class Game {
+	private static final StringBuilder OUT = new StringBuilder();
+	static Path dir;
+
+	private Game() {
+	}
+
+	static synchronized void start() throws Exception {
+		if (dir != null) return;
+		dir = Files.createTempDirectory("diumstream");
+		Host.out = new PrintStream(System.out, true) {
+			@Override
+			public void println(String line) {
+				OUT.append(line).append('\n');
+				super.println(line);
+			}
+		};
+		Host.start(dir);
+	}
+
+	/** Runs the commands and returns what they printed. */
+	static String run(String... commands) throws Exception {
+		int from = OUT.length();
+		for (String command : commands) Console.run(command);
+		return OUT.substring(from);
+	}
+
+	/** What the last client frame drew. */
+	static String hud() {
+		return String.join("\n", Minecraft.m_91087_().hud());
+	}
+
+	static List<String> screen() {
+		return Minecraft.m_91087_().drawScreen();
+	}
+}

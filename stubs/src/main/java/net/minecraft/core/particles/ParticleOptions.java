@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for Minecraft 1.20.1's ParticleOptions: what sendParticles sends.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> m_6012_();
+}

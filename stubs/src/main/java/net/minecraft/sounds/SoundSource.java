@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for Minecraft 1.20.1's SoundSource.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    BLOCKS, PLAYERS
+}

@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for Minecraft 1.20.1's Abilities.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean f_35935_;
+    public boolean f_35937_;
+}

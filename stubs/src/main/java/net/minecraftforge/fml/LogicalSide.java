@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for Forge's LogicalSide.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER
+}

@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for GeckoLib 4's GeoEntity.
+package software.bernie.geckolib.animatable;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public interface GeoEntity extends GeoAnimatable {
+}
