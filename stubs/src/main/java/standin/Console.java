@@ -134,7 +134,7 @@ public final class Console {
                 Minecraft mc = Minecraft.m_91087_();
                 switch (a[0]) {
                     case "key" -> screen.m_7933_(KEYS.containsKey(a[1]) ? KEYS.get(a[1]) : Integer.parseInt(a[1]), 0, 0);
-                    case "type" -> line.substring(5).chars().forEach(c -> screen.m_5534_((char) c, 0));
+                    case "type" -> line.substring(Math.min(5, line.length())).chars().forEach(c -> screen.m_5534_((char) c, 0));
                     default -> {
                         int x = Integer.parseInt(a[1]), y = Integer.parseInt(a[2]);
                         switch (a[0]) {

@@ -74,7 +74,6 @@ public final class Host {
     public static ServerPlayer player;
     public static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new LinkedHashMap<>();
     private static final List<Path> ROOTS = new ArrayList<>();
-    private static long nextTick;
 
     private Host() {}
 
@@ -137,12 +136,12 @@ public final class Host {
         server.save();
     }
 
-    /** Runs n ticks, 20 a second of wall-clock time: the server tick, then one client frame. */
+    /** Runs n ticks, one each 50 ms of wall-clock time (so n ticks take n / 20 s): the server tick, then one client frame. */
     public static void tick(int n) throws InterruptedException {
-        for (int i = 0; i < n; i++) {
-            long now = System.nanoTime();
-            if (nextTick > now) Thread.sleep((nextTick - now) / 1_000_000, (int) ((nextTick - now) % 1_000_000));
-            nextTick = Math.max(now, nextTick) + 50_000_000L;
+        long start = System.nanoTime();
+        for (int i = 1; i <= n; i++) {
+            long wait = start + i * 50_000_000L - System.nanoTime();
+            if (wait > 0) Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
             server.tickServer();
             Minecraft.m_91087_().frame();
         }
@@ -161,6 +160,7 @@ public final class Host {
     public static void breakBlock(BlockPos pos) {
         Level level = player.m_9236_();
         BlockState state = level.m_8055_(pos);
+        if (state.m_60795_()) return;
         if (post(new BlockEvent.BreakEvent(level, pos, state, player))) {
             print("break of " + state + " at " + pos + " refused");
             return;

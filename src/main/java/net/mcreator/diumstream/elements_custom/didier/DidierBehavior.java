@@ -90,6 +90,9 @@ public final class DidierBehavior {
         // Mettre à jour la faim
         DidierHungerManager.updateHunger(didier);
 
+        // Garder la mémoire des mangeoires bornée (au-delà de 20, garder les 15 plus visitées)
+        DidierMemoryManager.cleanupMemory(didier);
+
         // Vérifier si le Didier a faim et envoyer un message
         if (DidierHungerManager.isHungry(didier)) {
             // Called every tick while hungry; sendHungerMessage throttles itself to once per 10 s.
