@@ -48,4 +48,15 @@ final class Game {
 	static List<String> screen() {
 		return Minecraft.m_91087_().drawScreen();
 	}
+
+	/** Starts the console in a new JVM on the game dir, as the README's start command does, and returns its output. */
+	static String console(Path gameDir, String script) throws Exception {
+		Path file = Files.createTempFile("script", ".txt");
+		Files.writeString(file, script);
+		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+				"standin.Console", "--dir", gameDir.toString(), file.toString()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		if (p.waitFor() != 0) throw new IllegalStateException(out);
+		return out;
+	}
 }
