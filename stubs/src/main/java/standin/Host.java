@@ -121,7 +121,7 @@ public final class Host {
 
         server = new MinecraftServer(gameDir.resolve("world"));
         server.levels().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level)));
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
         ServerLevel overworld = server.m_129880_(Level.f_46428_);
         player = new ServerPlayer(server, overworld, "Dev", UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8)));
         player.m_6034_(0.5, 64, 0.5);

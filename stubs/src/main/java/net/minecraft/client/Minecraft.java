@@ -43,8 +43,8 @@ public class Minecraft {
     public void frame() {
         if (f_91074_ != null) f_91073_ = f_91074_.m_9236_();
         GuiGraphics g = new GuiGraphics();
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, g, 0, VanillaGuiOverlay.HOTBAR.type()));
-        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, g, 0));
+        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, g, VanillaGuiOverlay.HOTBAR.type()));
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, g));
         hud = g.drawn();
         if (f_91080_ != null) drawScreen();
     }

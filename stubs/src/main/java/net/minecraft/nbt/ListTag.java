@@ -24,8 +24,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         list.add(i, tag);
     }
 
-    @Override public Tag remove(int i) { return list.remove(i); }
-
     public CompoundTag m_128728_(int i) {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }

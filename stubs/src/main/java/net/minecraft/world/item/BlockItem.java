@@ -22,8 +22,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    public Block m_40614_() { return block; }
-
     @Override public InteractionResult m_6225_(UseOnContext context) {
         Player player = context.m_43723_();
         BlockPlaceContext place = new BlockPlaceContext(player, context.m_43724_(), context.m_8083_(), context.m_43719_());

@@ -22,8 +22,6 @@ public class CreativeModeTab {
 
     public Component m_40786_() { return title; }
 
-    public ItemStack m_40787_() { return icon.get(); }
-
     /** Runs the tab's generator and returns its entries in the order they were added. */
     public List<ItemStack> m_261235_() {
         List<ItemStack> items = new ArrayList<>();

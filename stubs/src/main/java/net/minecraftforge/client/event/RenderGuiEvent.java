@@ -8,23 +8,19 @@ import net.minecraftforge.eventbus.api.Event;
 public class RenderGuiEvent extends Event {
     private final Window window;
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
-    protected RenderGuiEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
+    protected RenderGuiEvent(Window window, GuiGraphics guiGraphics) {
         this.window = window;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public Window getWindow() { return window; }
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
-    public float getPartialTick() { return partialTick; }
-
     public static class Post extends RenderGuiEvent {
-        public Post(Window window, GuiGraphics guiGraphics, float partialTick) {
-            super(window, guiGraphics, partialTick);
+        public Post(Window window, GuiGraphics guiGraphics) {
+            super(window, guiGraphics);
         }
     }
 }

@@ -4,7 +4,7 @@ package net.minecraftforge.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR("config");
 
     private static Path gameDir = Path.of(".");
     private final String relative;
@@ -15,5 +15,5 @@ public enum FMLPaths {
 
     public static void loadAbsolutePaths(Path root) { gameDir = root.toAbsolutePath().normalize(); }
 
-    public Path get() { return relative.isEmpty() ? gameDir : gameDir.resolve(relative); }
+    public Path get() { return gameDir.resolve(relative); }
 }

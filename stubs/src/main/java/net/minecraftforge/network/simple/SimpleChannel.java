@@ -65,7 +65,7 @@ public class SimpleChannel {
         Message<Object> in = (Message<Object>) messages.get((int) bytes.readUnsignedByte());
         Object received = in.decoder.apply(new FriendlyByteBuf(bytes));
         Host.print("packet " + describe(received, 0));
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         in.handler.accept(received, () -> context);
     }
 
