@@ -61,6 +61,7 @@ public class WaystonesFonctions {
     private static final Map<UUID, Long> PLAYER_MENU_COOLDOWN = new HashMap<>();
     private static final Map<UUID, Long> lastHudSend = new HashMap<>();
 
+    // Not subscribed: elements_custom.waystone.WaystonesFonctions sends the HUD and handles the clicks now.
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Only the END phase on the server runs, which makes the ServerPlayer cast below valid.
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().m_5776_()) return;
@@ -144,6 +145,8 @@ public class WaystonesFonctions {
         }
     }
 
+    // The only break handler still subscribed here: it runs before WaystoneBlockHandler cancels the break, and
+    // it alone tells the owners that their waystone is gone.
     @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         // Only the server updates saved data. Non-Level accessors are ignored.
