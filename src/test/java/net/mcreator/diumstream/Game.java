@@ -35,8 +35,19 @@ final class Game {
 
 	/** Runs the commands and returns what they printed. */
 	static String run(String... commands) throws Exception {
+		return printed(() -> {
+			for (String command : commands) Console.run(command);
+		});
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	/** What the host prints while the action runs. */
+	static String printed(Action action) throws Exception {
 		int from = OUT.length();
-		for (String command : commands) Console.run(command);
+		action.run();
 		return OUT.substring(from);
 	}
 

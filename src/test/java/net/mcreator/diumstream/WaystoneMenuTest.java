@@ -162,8 +162,8 @@ class WaystoneMenuTest {
 		assertEquals(long40.substring(0, 32), data().getById(me(), second).get().name);
 	}
 
-	static String rename(UUID id, String name) {
-		return WaystoneTest.capture(() -> NetworkHandler.CHANNEL.sendToServer(new WaystoneRenamePacket(id, name)));
+	static String rename(UUID id, String name) throws Exception {
+		return Game.printed(() -> NetworkHandler.CHANNEL.sendToServer(new WaystoneRenamePacket(id, name)));
 	}
 
 	@Test
@@ -183,7 +183,7 @@ class WaystoneMenuTest {
 	@Test
 	void listAndTeleportPacketsWithoutAnOriginOfferAndDoNoTeleport() throws Exception {
 		UUID origin = register(0, 64, 3), target = register(0, 64, 9);
-		String out = WaystoneTest.capture(() -> WaystonesFonctions.sendWaystoneList(Host.player, null));
+		String out = Game.printed(() -> WaystonesFonctions.sendWaystoneList(Host.player, null));
 		assertTrue(out.contains("originWaystoneId=null}") && out.contains("screen opened: WaystoneMenuScreen"), out);
 		assertTrue(Minecraft.m_91087_().f_91080_ instanceof WaystoneMenuScreen);
 		List<String> s = Game.screen();

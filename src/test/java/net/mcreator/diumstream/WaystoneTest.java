@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -63,28 +62,9 @@ class WaystoneTest {
 		for (int i = 0; i < ticks; i++) Host.server.tickServer();
 	}
 
-	/** What the host prints while the action runs. */
-	static String capture(Runnable action) {
-		PrintStream old = Host.out;
-		StringBuilder printed = new StringBuilder();
-		Host.out = new PrintStream(old, true) {
-			@Override
-			public void println(String line) {
-				printed.append(line).append('\n');
-				old.println(line);
-			}
-		};
-		try {
-			action.run();
-		} finally {
-			Host.out = old;
-		}
-		return printed.toString();
-	}
-
 	/** Sends the menu's teleport request through the channel, as the client does. */
-	static String teleport(UUID origin, UUID target) {
-		return capture(() -> NetworkHandler.CHANNEL.sendToServer(new WaystoneTeleportPacket(origin, target)));
+	static String teleport(UUID origin, UUID target) throws Exception {
+		return Game.printed(() -> NetworkHandler.CHANNEL.sendToServer(new WaystoneTeleportPacket(origin, target)));
 	}
 
 	static String where() {
@@ -99,7 +79,7 @@ class WaystoneTest {
 		assertTrue(out.contains("sound minecraft:entity.enderman.teleport at " + x + " " + y + " " + z + " in minecraft:overworld"), out);
 	}
 
-	static void assertRefused(UUID origin, UUID target) {
+	static void assertRefused(UUID origin, UUID target) throws Exception {
 		String before = where();
 		String out = teleport(origin, target);
 		assertEquals(before, where(), out);
