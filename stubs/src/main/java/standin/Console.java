@@ -58,7 +58,13 @@ public final class Console {
         Host.stop();
     }
 
+    /** Runs one command, then the work that the messages it sent handed on. */
     public static void run(String line) throws InterruptedException {
+        command(line);
+        Host.runPending();
+    }
+
+    private static void command(String line) throws InterruptedException {
         String[] a = line.split("\\s+");
         Player p = Host.player;
         Level level = p.m_9236_();

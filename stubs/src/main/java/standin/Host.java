@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URISyntaxException;
+import java.util.ArrayDeque;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,6 +76,7 @@ public final class Host {
     public static ServerPlayer player;
     public static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new LinkedHashMap<>();
     private static final List<Path> ROOTS = new ArrayList<>();
+    private static final Deque<Runnable> PENDING = new ArrayDeque<>();
 
     private Host() {}
 
@@ -136,13 +139,22 @@ public final class Host {
         server.save();
     }
 
-    /** Runs n ticks, one each 50 ms of wall-clock time (so n ticks take n / 20 s): the server tick, then one client frame. */
+    /** Work a message's handler hands on: it runs after the step that sent the message. */
+    public static void later(Runnable work) { PENDING.add(work); }
+
+    /** Runs the work handed on, and the work that it hands on, until none is left. */
+    public static void runPending() {
+        for (Runnable work = PENDING.poll(); work != null; work = PENDING.poll()) work.run();
+    }
+
+    /** Runs n ticks, one each 50 ms of wall-clock time (so n ticks take n / 20 s): the server tick, the work handed on, then one client frame. */
     public static void tick(int n) throws InterruptedException {
         long start = System.nanoTime();
         for (int i = 1; i <= n; i++) {
             long wait = start + i * 50_000_000L - System.nanoTime();
             if (wait > 0) Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
             server.tickServer();
+            runPending();
             Minecraft.m_91087_().frame();
         }
     }
@@ -169,10 +181,10 @@ public final class Host {
         print(state + " at " + pos + " broken");
     }
 
-    /** Right-click on an entity: EntityInteract; unless cancelled, the entity's own interaction. */
+    /** Right-click on an entity: EntityInteract and, unless cancelled, the entity's own interaction, for the main hand, then the off hand unless that acted. */
     public static void interact(Entity target) {
-        if (!post(new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, target)))
-            target.m_6096_(player, InteractionHand.MAIN_HAND);
+        for (InteractionHand hand : InteractionHand.values())
+            if (post(new PlayerInteractEvent.EntityInteract(player, hand, target)) || target.m_6096_(player, hand).m_19077_()) return;
     }
 
     public static void teleport(double x, double y, double z, Level level) {

@@ -118,8 +118,9 @@ class DidierTest {
 		assertEquals(2, held());
 		assertTrue(Game.hud().contains("text \"Didier is already in full health\""), Game.hud());
 
-		Game.run("clear", "interact " + hurt, "tick 1");
+		String out = Game.run("clear", "interact " + hurt, "tick 1");
 		assertEquals(8.0F, didier(hurt).m_21223_());
+		assertEquals(1, out.split("packet DidierHudPacket").length - 1, out);
 		assertTrue(Game.hud().contains("text \"Hold obsidian to heal Didier\""), Game.hud());
 	}
 

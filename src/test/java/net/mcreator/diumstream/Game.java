@@ -44,10 +44,11 @@ final class Game {
 		void run() throws Exception;
 	}
 
-	/** What the host prints while the action runs. */
+	/** What the host prints while the action, and then the work that its messages hand on, runs. */
 	static String printed(Action action) throws Exception {
 		int from = OUT.length();
 		action.run();
+		Host.runPending();
 		return OUT.substring(from);
 	}
 

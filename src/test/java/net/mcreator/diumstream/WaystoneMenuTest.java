@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** J15, J16 (through the menu), J17, J18 and the list and teleport packets with and without an origin. */
+/** J15, J16 (through the menu, and to a target whose block is gone), J17, J18 and the list and teleport packets with and without an origin. */
 class WaystoneMenuTest {
 	/** The clicks on the buttons (y 233..251), on row i of the list (y 16 + 36 i .. 52 + 36 i), and the line of row i's name. */
 	static final String CLOSE = "click 300 240", DELETE = "click 220 240", TELEPORT = "click 120 240";
@@ -123,6 +123,27 @@ class WaystoneMenuTest {
 		assertTrue(out.contains("Dev enters minecraft:the_nether") && out.contains("Dev at 5.50 64.00 4.50"), out);
 		assertTrue(out.contains("sound minecraft:entity.enderman.teleport at 5 64 4 in minecraft:the_nether")
 				&& out.contains("sound minecraft:entity.enderman.teleport at 0 64 8 in minecraft:overworld"), out);
+	}
+
+	@Test
+	void aTargetWhoseBlockIsGoneIsDroppedAndTheMenuOpensAgainWithTheRowsLeftWithoutTeleportOrCooldown() throws Exception {
+		UUID origin = register(0, 64, 3), gone = register(0, 64, 9), kept = register(-4, 64, 0);
+		Game.run("setblock 0 64 9 minecraft:air", "setblock 0 65 9 minecraft:air");
+		skip(20);
+
+		String before = WaystoneTest.where();
+		Game.run("use 0 64 3", row(1));
+		String out = Game.run(TELEPORT);
+		assertEquals(before, WaystoneTest.where());
+		assertTrue(out.contains("packet WaystoneListPacket{") && out.contains("originWaystoneId=" + origin + "}"), out);
+		assertTrue(out.contains("waystoneId=" + kept) && !out.contains("waystoneId=" + gone) && !out.contains("sound"), out);
+		assertTrue(data().getById(me(), gone).isEmpty());
+		assertTrue(Minecraft.m_91087_().f_91080_ instanceof WaystoneMenuScreen, "the menu is open again: " + out);
+		List<String> s = Game.screen();
+		assertTrue(s.contains(name("Waystone 1", 0, "FF5CB8FF")) && s.contains(name("Waystone 3", 1, "FFDDDDDD")) && !s.toString().contains("Waystone 2"),
+				s.toString());
+
+		WaystoneTest.assertLanded(-4, 64, -1, 0, WaystoneTest.teleport(origin, kept));
 	}
 
 	@Test

@@ -183,23 +183,6 @@ class WaystoneTest {
 	}
 
 	@Test
-	void aTargetWhoseBlockIsGoneIsDroppedAndTheListResentWithoutTeleportOrCooldown() throws Exception {
-		Game.run("fill 395 63 -5 425 63 5 minecraft:stone", "tp 400.5 64 2.5");
-		UUID origin = register(400, 64, 0), gone = register(410, 64, 0), kept = register(420, 64, 0);
-		Game.run("setblock 410 64 0 minecraft:air", "setblock 410 65 0 minecraft:air");
-		skip(60);
-
-		String before = where(), out = teleport(origin, gone);
-		assertEquals(before, where());
-		assertTrue(out.contains("packet WaystoneListPacket{") && out.contains("originWaystoneId=" + origin + "}"), out);
-		assertTrue(out.contains("waystoneId=" + kept) && !out.contains("waystoneId=" + gone), out);
-		assertTrue(out.contains("screen opened: WaystoneMenuScreen") && !out.contains("sound"), out);
-		assertTrue(data().getById(me(), gone).isEmpty());
-
-		assertLanded(420, 64, -1, 0, teleport(origin, kept));
-	}
-
-	@Test
 	void breakingEitherHalfRemovesBothDropsOneItemInSurvivalAndTellsTheOwner() throws Exception {
 		Game.run("fill 495 63 -5 505 63 5 minecraft:stone", "tp 500.5 64 3.5");
 		for (String half : new String[] {"64", "65"})

@@ -1,8 +1,10 @@
-// Stand-in (stubs/) for Forge's NetworkEvent.Context: who sent the message, and work to run on receipt.
+// Stand-in (stubs/) for Forge's NetworkEvent.Context: who sent the message, and work to run on the receiving
+// side after the step that sent it.
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.server.level.ServerPlayer;
+import standin.Host;
 
 public class NetworkEvent {
     public static class Context {
@@ -15,8 +17,8 @@ public class NetworkEvent {
         public ServerPlayer getSender() { return sender; }
 
         public CompletableFuture<Void> enqueueWork(Runnable work) {
-            work.run();
-            return CompletableFuture.completedFuture(null);
+            Host.later(work);
+            return new CompletableFuture<>();
         }
 
         public void setPacketHandled(boolean handled) {}

@@ -3,6 +3,7 @@ package net.mcreator.diumstream.elements_custom.didier;
 import net.mcreator.diumstream.elements_custom.general.NetworkHandler;
 import net.mcreator.diumstream.entity.DidierEntity;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -22,6 +23,7 @@ public class DidierInteractionHandler {
 		Player player = event.getEntity();
 		Level level = player.m_9236_();
 		if (level.f_46443_) return;
+		if (event.getHand() != InteractionHand.MAIN_HAND) return;
 
 		// Anything other than obsidian in the main hand only brings the need-obsidian message.
 		if (!player.m_21205_().m_150930_(Items.f_41999_)) {
