@@ -22,10 +22,10 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 /**
- * Forge event subscriber driving the Didier entity's behaviour on the server side. All per-entity
+ * Not subscribed: elements_custom.didier.DidierBehavior and DidierInteractionHandler serve its job now.
+ * It drove the Didier entity's behaviour on the server side. All per-entity
  * state lives in static maps keyed by entity UUID, so it is shared across levels and lost on
  * restart.
  */

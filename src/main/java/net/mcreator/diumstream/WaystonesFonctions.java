@@ -77,8 +77,7 @@ public class WaystonesFonctions {
     }
 
     /**
-     * Highest priority and cancelling keep the block's own use handling from running on either
-     * side.
+     * Not subscribed: elements_custom.waystone.WaystonesFonctions handles the clicks now.
      */
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Level level = event.getLevel();

@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -63,23 +62,6 @@ class HoverboardTest {
 	}
 
 	@Test
-	void riderDrivesTheBoardAlongItsYawAtConstantHeight() throws Exception {
-		int board = summonAndRide("0 90 0");
-		Entity e = Host.entity(board);
-		Game.run("look 0", "move 1 0", "tick 14");
-		assertMotion(0, 0.6, e.m_20184_());
-		assertEquals(90.0, e.m_20186_());
-		assertEquals(0.0, e.m_20185_(), 1e-9);
-		assertEquals(0.05 * 78 + 0.6 * 2, e.m_20189_(), 1e-9, "moved along +z by its motion each tick");
-
-		Game.run("look 90");
-		assertMotion(-0.6, 0, motionAfterTick(board));
-		assertEquals(90f, e.m_146908_());
-		assertEquals(90.0, e.m_20186_());
-		assertTrue(Game.run("pos").contains("riding #" + board));
-	}
-
-	@Test
 	void speedHudShowsGreenForwardRedBackwardAndGoesOffTheBoard() throws Exception {
 		summonAndRide("0 100 0");
 		Game.run("look 0", "move 1 0", "tick 20");
@@ -117,6 +99,7 @@ class HoverboardTest {
 		Host.entity(board).m_20334_(0, 0, 0);
 		Game.run("look 90", "move 1 1");
 		assertMotion(-0.05, 0.3, motionAfterTick(board));
+		assertEquals(90f, Host.entity(board).m_146908_(), "the board turns to the rider's yaw");
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class DiumstreamModEntities {
 			EntityType.Builder.<DidierEntity>m_20704_(DidierEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(DidierEntity::new).m_20719_()
 					.m_20699_(1f, 1f));
 	public static final RegistryObject<EntityType<HoverboardEntity>> HOVERBOARD = register("hoverboard",
-			EntityType.Builder.<HoverboardEntity>m_20704_(HoverboardEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(HoverboardEntity::new).m_20719_()
+			EntityType.Builder.<HoverboardEntity>m_20704_(HoverboardEntity::new, MobCategory.MISC).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3).setCustomClientFactory(HoverboardEntity::new)
 					.m_20699_(1f, 0.3f));
 
 	private static <T extends Entity> RegistryObject<EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
-    private int pickupDelay;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -20,9 +19,7 @@ public class ItemEntity extends Entity {
         this.item = stack;
     }
 
-    public void m_32010_(int ticks) { this.pickupDelay = ticks; }
-
-    public ItemStack m_32055_() { return item; }
+    public void m_32010_(int ticks) {}
 
     @Override public String describe() { return super.describe() + " " + item; }
 }
