@@ -8,12 +8,12 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URISyntaxException;
-import java.util.ArrayDeque;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
@@ -114,7 +114,7 @@ public final class Host {
         for (ParallelDispatchEvent setup : List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent()))
             modBuses.values().forEach(bus -> {
                 bus.post(setup);
-                setup.runEnqueuedWork();
+                runPending();
             });
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBuses.values().forEach(bus -> bus.post(renderers));
@@ -139,7 +139,7 @@ public final class Host {
         server.save();
     }
 
-    /** Work a message's handler hands on: it runs after the step that sent the message. */
+    /** Work a setup event's or a message's handler hands on: it runs after the step that posted or sent it. */
     public static void later(Runnable work) { PENDING.add(work); }
 
     /** Runs the work handed on, and the work that it hands on, until none is left. */
