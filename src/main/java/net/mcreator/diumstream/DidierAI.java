@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
@@ -121,6 +122,11 @@ public class DidierAI {
         }
 
         DidierEntity didier = (DidierEntity) target;
+
+        // The event fires once per hand; keeping only the main hand heals once a click.
+        if (event.getHand() != InteractionHand.MAIN_HAND) {
+            return;
+        }
 
         // Vérifier si le joueur tient de l'obsidienne dans sa main principale
         if (!player.m_21205_().m_150930_(Items.f_41999_)) {

@@ -1,5 +1,7 @@
 package net.mcreator.diumstream;
 
+import java.util.UUID;
+
 import net.mcreator.diumstream.entity.HoverboardEntity;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -38,6 +40,10 @@ public class HoverboardConduire {
 	 * 0 means "no sample yet". The next mounted tick sets the baseline position and tick.
 	 */
 	private static long previousTick = 0;
+	/**
+	 * The rider whose ticks set the baseline; only that player's ticks off the board clear it.
+	 */
+	private static UUID sampledRider;
 	public static double currentDisplaySpeed = 0.0;
 
 	/**
@@ -92,7 +98,11 @@ public class HoverboardConduire {
 
 						double currentMotionX = hoverboard.m_20184_().f_82479_;
 						double currentMotionZ = hoverboard.m_20184_().f_82481_;
-						double currentHorizontalSpeed = Math.sqrt(currentMotionX * currentMotionX + currentMotionZ * currentMotionZ);
+						// Only the part along the board's facing, set last tick, counts: the strafe part
+						// is set anew each tick. Its sign tells whether the board is going backward.
+						double boardYaw = Math.toRadians(hoverboard.m_146908_());
+						double currentForwardSpeed = -currentMotionX * Math.sin(boardYaw) + currentMotionZ * Math.cos(boardYaw);
+						double currentHorizontalSpeed = Math.abs(currentForwardSpeed);
 						double targetHorizontalSpeed = Math.abs(targetSpeed);
 
 						double newHorizontalSpeed;
@@ -113,8 +123,9 @@ public class HoverboardConduire {
 						double strafeZ = Math.sin(Math.toRadians(yaw));
 
 						// The magnitude is always non-negative. The sign of the target picks
-						// whether the board moves along the facing or against it.
-						double directionMultiplier = targetSpeed >= 0 ? 1.0 : -1.0;
+						// whether the board moves along the facing or against it; with no input
+						// it keeps the way it is going while it slows down.
+						double directionMultiplier = targetSpeed > 0 || (targetSpeed == 0 && currentForwardSpeed >= 0) ? 1.0 : -1.0;
 						double motionX = forwardX * newHorizontalSpeed * directionMultiplier + strafeX * strafeSpeed;
 						double motionZ = forwardZ * newHorizontalSpeed * directionMultiplier + strafeZ * strafeSpeed;
 
@@ -132,6 +143,7 @@ public class HoverboardConduire {
 							previousX = currentX;
 							previousZ = currentZ;
 							previousTick = event.player.f_19797_;
+							sampledRider = player.m_20148_();
 						}
 
 						long tickDelta = event.player.f_19797_ - previousTick;
@@ -169,8 +181,9 @@ public class HoverboardConduire {
 							previousTick = event.player.f_19797_;
 						}
 					}
-				} else {
-					// Any tick without a ridden vehicle clears the readout and restarts sampling.
+				} else if (player != null && player.m_20148_().equals(sampledRider)) {
+					// The sampled rider's tick without a ridden vehicle clears the readout and
+					// restarts sampling; other players' ticks leave it alone.
 					currentSpeed = 0.0;
 					currentDisplaySpeed = 0.0;
 					previousTick = 0;

@@ -14,15 +14,14 @@ import net.minecraft.world.level.saveddata.SavedData;
 
 /**
  * Food amounts live in two places: this in-memory map, which all reads use, and the persisted
- * SavedData, which writes are mirrored into. Both are static, so one table serves every level and
- * is keyed by position alone.
+ * SavedData, which writes are mirrored into. Both are static and keyed by position alone, so they
+ * hold the level last used and are loaded again from its own SavedData when another level is used.
  */
 public class MangeoireDataManager {
     private static final Map<BlockPos, Integer> foodData = new HashMap<>();
     private static MangeoireSavedData savedData;
     /**
-     * Set once the saved data has been loaded into the map; it is never reset, so init runs at
-     * most once for the life of the class.
+     * Set once the saved data has been loaded into the map.
      */
     private static boolean initialized = false;
     
@@ -98,16 +97,18 @@ public class MangeoireDataManager {
     
     // Initialiser les données sauvegardées
     public static void init(ServerLevel level) {
-        // The data is fetched from the level passed on the first call only; later calls with
-        // another level reuse it.
-        if (!initialized) {
-            savedData = level.m_8895_().m_164861_(
+        // Each level has its own data storage: another world, or another dimension, brings its
+        // own saved data, and the map is loaded again from it.
+        MangeoireSavedData levelData = level.m_8895_().m_164861_(
                 MangeoireSavedData::new, 
                 MangeoireSavedData::new, 
                 "mangeoire_data"
             );
+        if (!initialized || levelData != savedData) {
+            savedData = levelData;
             
             // Charger les données en mémoire
+            foodData.clear();
             for (Map.Entry<BlockPos, Integer> entry : savedData.data.entrySet()) {
                 foodData.put(entry.getKey(), entry.getValue());
             }
@@ -120,7 +121,7 @@ public class MangeoireDataManager {
     public static void initIfNeeded(Level level) {
         // On a client level nothing loads and reads fall back to the empty map, so getFood returns
         // 0.
-        if (!initialized && level instanceof ServerLevel serverLevel) {
+        if (level instanceof ServerLevel serverLevel) {
             init(serverLevel);
         }
     }

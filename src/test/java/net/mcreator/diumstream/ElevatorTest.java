@@ -65,6 +65,11 @@ class ElevatorTest {
 
 		assertEquals(60.125, feetAfter("sneak off", "tick", "sneak on"));
 		assertEquals("Jump to go up", elevatorHud());
+
+		Game.run("sneak off", "tick");
+		Host.player.m_20334_(0, 0.92, 0); // a jump that lifts the feet out of the elevator's block on its first tick
+		Game.run("tick");
+		assertEquals(65.0, Host.player.m_20186_());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import net.mcreator.diumstream.elements_custom.feeder.FeederManager;
 import net.mcreator.diumstream.init.DiumstreamModBlocks;
 import net.mcreator.diumstream.init.DiumstreamModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -96,11 +97,18 @@ class FeederTest {
 	}
 
 	@Test
-	void storedFoodSurvivesASaveAndARestart() throws Exception {
+	void storedFoodSurvivesASaveAndARestartAndStaysInItsWorld() throws Exception {
 		Path dir = Files.createTempDirectory("feeder");
 		Game.console(dir, "fill -3 63 -3 3 63 3 minecraft:stone\ngive diumstream:feeder\nuse 1 63 1\ngive minecraft:obsidian 30\nuse 1 64 1\n");
 		String again = Game.console(dir, "setblock 1 64 1 diumstream:feeder\nsneak on\nuse 1 64 1\n");
 		assertTrue(again.contains("type=MANGEORE_EMPTIED, count=30"), again);
+
+		// another world opened in the same game: its feeder at the same place holds nothing
+		place(0, 3, 30);
+		Host.teleport(0.5, 64, -8.5, new MinecraftServer(Files.createTempDirectory("other")).m_129880_(Level.f_46428_));
+		String other = Game.run("setblock 0 63 3 minecraft:stone", "setblock 0 64 3 diumstream:feeder", "sneak on", "use 0 64 3");
+		Host.teleport(0.5, 64, -8.5, Host.server.m_129880_(Level.f_46428_));
+		assertTrue(other.contains("type=MANGEORE_ALREADY_EMPTY"), other);
 	}
 
 	@Test

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -63,6 +66,9 @@ class HoverboardTest {
 
 	@Test
 	void speedHudShowsGreenForwardRedBackwardAndGoesOffTheBoard() throws Exception {
+		ServerLevel level = (ServerLevel) Host.player.m_9236_();
+		ServerPlayer walker = new ServerPlayer(Host.server, level, "Walker", UUID.randomUUID());
+		level.addPlayer(walker); // another player on foot: their ticks leave the rider's readout alone
 		summonAndRide("0 100 0");
 		Game.run("look 0", "move 1 0", "tick 20");
 		assertEquals("text \"0.0 km/b\" 369 210 #0000FF00", speedText(), "no sample in the first second");
@@ -76,6 +82,7 @@ class HoverboardTest {
 		summonAndRide("0 110 0");
 		Game.run("move -1 0", "tick 21");
 		assertEquals("text \"-2.0 km/b\" 363 210 #00FF0000", speedText());
+		level.m_6907_().remove(walker);
 	}
 
 	@Test
@@ -95,6 +102,10 @@ class HoverboardTest {
 		for (int t = 1; t <= 21; t++) assertMotion(0, Math.max(0.6 - 0.03 * t, 0), motionAfterTick(board));
 		Game.run("move -1 0");
 		for (int t = 1; t <= 6; t++) assertMotion(0, -Math.min(0.05 * t, 0.2), motionAfterTick(board));
+		Game.run("move 0 0");
+		for (int t = 1; t <= 7; t++) assertMotion(0, -Math.max(0.2 - 0.03 * t, 0), motionAfterTick(board));
+		Game.run("move 0 1");
+		for (int t = 1; t <= 3; t++) assertMotion(0.3, 0, motionAfterTick(board)); // strafe alone adds no forward speed
 
 		Host.entity(board).m_20334_(0, 0, 0);
 		Game.run("look 90", "move 1 1");

@@ -74,6 +74,7 @@ class WaystoneMenuTest {
 				"text \"5, 64, 5\" 126 146 #FF666666", "text \"other dimension\" 251 129 #FF666666")), s.toString());
 		assertFalse(s.toString().contains("Waystone 5"), "4 rows fit");
 
+		assertFalse(Game.run("click 100 170", DELETE).contains("WaystoneDeletePacket"), "the strip below the 4th row selects nothing");
 		Game.run(row(1));
 		assertTrue(Game.screen().contains("fill 71 52 347 88 #FF1A2A3A"), "row 2 selected");
 		Game.run("key down", "key down", "key down"); // row 5: scrolls one row

@@ -96,8 +96,11 @@ class WaystoneTest {
 				"a top placed by a player is cancelled");
 
 		// within 2 blocks of the player: a lone base and a lone top; 4 blocks away: a lone base
-		Game.run("setblock -98 64 1 diumstream:waystones", "setblock -102 65 -1 diumstream:waystones_top", "setblock -96 64 0 diumstream:waystones", "tick 20");
-		assertEquals("diumstream:waystones_top\nminecraft:air\nminecraft:air\n", Game.run("block -98 65 1", "block -102 65 -1", "block -96 65 0"));
+		// and a base under stone, whose top waits for air
+		Game.run("setblock -98 64 1 diumstream:waystones", "setblock -102 65 -1 diumstream:waystones_top", "setblock -96 64 0 diumstream:waystones",
+				"setblock -98 64 -1 diumstream:waystones", "setblock -98 65 -1 minecraft:stone", "tick 20");
+		assertEquals("diumstream:waystones_top\nminecraft:air\nminecraft:air\nminecraft:stone\n",
+				Game.run("block -98 65 1", "block -102 65 -1", "block -96 65 0", "block -98 65 -1"));
 	}
 
 	@Test

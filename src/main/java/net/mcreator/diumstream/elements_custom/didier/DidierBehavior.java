@@ -34,6 +34,9 @@ public final class DidierBehavior {
     // Map pour suivre le dernier temps où le Didier a cherché un chemin, par UUID
     private static final Map<UUID, Long> lastPathFind = new HashMap<>();
 
+    // Map pour suivre le dernier message de faim envoyé par chaque Didier
+    private static final Map<UUID, Long> lastHungerMessage = new HashMap<>();
+
     // Map pour suivre le dernier temps où le Didier a tenté de se déplacer aléatoirement
     private static final Map<UUID, Long> lastWander = new HashMap<>();
 
@@ -129,6 +132,7 @@ public final class DidierBehavior {
         // Every per-Didier map must be cleared here, or entries stay for the life of the server.
         targetPlayer.remove(didierId);
         lastPathFind.remove(didierId);
+        lastHungerMessage.remove(didierId);
         lastWander.remove(didierId);
         lastFeed.remove(didierId);
         lastFeederWarn.remove(didierId);
@@ -474,11 +478,11 @@ public final class DidierBehavior {
         long now = System.currentTimeMillis();
 
         // Ne pas spammer les messages
-        if (now - lastPathFind.getOrDefault(didierId, 0L) < 10000) {
+        if (now - lastHungerMessage.getOrDefault(didierId, 0L) < 10000) {
             return;
         }
 
-        lastPathFind.put(didierId, now);
+        lastHungerMessage.put(didierId, now);
 
         // Notifier les joueurs proches
         for (Player player : didier.m_9236_().m_6907_()) {

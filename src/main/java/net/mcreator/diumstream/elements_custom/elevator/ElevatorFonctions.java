@@ -35,6 +35,11 @@ public class ElevatorFonctions {
     private static final Map<UUID, Boolean> etaitAuSol = new HashMap<>();
     private static final Map<UUID, Boolean> etaitAccroupi = new HashMap<>();
     /**
+     * The elevator found under each player last tick, or null: a jump can lift the feet out of
+     * its block on the first airborne tick, and the jump check then still starts from it.
+     */
+    private static final Map<UUID, BlockPos> ascenseurAvant = new HashMap<>();
+    /**
      * Game time of the last HUD packet per player; with HUD_SEND_INTERVAL 5, a player gets at most
      * one packet every 5 ticks.
      */
@@ -71,6 +76,9 @@ public class ElevatorFonctions {
         // The HUD is sent before this early return so that it still gets NO_PAIR after the player
         // steps off an elevator.
         BlockPos posSousJoueur = getBlockUnderPlayer(joueur);
+        BlockPos posAvant = ascenseurAvant.put(id, posSousJoueur);
+        if (posSousJoueur == null && joueur.m_20184_().f_82480_ > 0)
+            posSousJoueur = posAvant;
         if (posSousJoueur == null)
             return;
 

@@ -43,14 +43,15 @@ public final class FeederDataManager {
     // ==================== INITIALISATION ====================
 
     public static void init(ServerLevel level) {
-        // Runs once per JVM: the first ServerLevel passed in decides which level's data storage
-        // holds the map for the rest of the process.
-        if (initialized) return;
-        savedData = level.m_8895_().m_164861_(
+        // Each level has its own data storage: another world, or another dimension, brings its
+        // own saved data, and the cache is loaded again from it.
+        FeederSavedData levelData = level.m_8895_().m_164861_(
                 FeederSavedData::new,
                 FeederSavedData::new,
                 DATA_NAME
         );
+        if (initialized && levelData == savedData) return;
+        savedData = levelData;
         // Charger le cache depuis le SavedData
         cache.clear();
         // Loading already drops non-positive counts, so the cache starts with the same invariant
@@ -62,7 +63,7 @@ public final class FeederDataManager {
     private static void ensureInit(Level level) {
         // Client levels never initialise the manager, so on the client getFood reads an empty
         // cache and returns 0.
-        if (!initialized && level instanceof ServerLevel sl) {
+        if (level instanceof ServerLevel sl) {
             init(sl);
         }
     }

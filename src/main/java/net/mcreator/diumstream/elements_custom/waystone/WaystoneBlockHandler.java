@@ -84,7 +84,7 @@ public class WaystoneBlockHandler {
             BlockPos above = pos.m_7494_();
 
             // The top is placed only when the space above is air; otherwise the bottom stays alone
-            // until the tick scan, which will then overwrite whatever is above it.
+            // until that space is cleared and the tick scan places it.
             if (level.m_46859_(above) || level.m_8055_(above).m_60795_()) {
                 ResourceLocation topBlockId = ResourceLocation.fromNamespaceAndPath(
                         WaystoneConstants.MOD_ID,
@@ -256,9 +256,9 @@ public class WaystoneBlockHandler {
 
                         if (isWaystone(state)) {
                             BlockPos above = pos.m_7494_();
-                            // Repairs a missing top by overwriting whatever block is above, not
-                            // only air.
-                            if (!isWaystoneTop(level.m_8055_(above))) {
+                            // Repairs a missing top only where the block above is air, so no
+                            // block is overwritten.
+                            if (level.m_46859_(above)) {
                                 ResourceLocation topBlockId = ResourceLocation.fromNamespaceAndPath(
                                         WaystoneConstants.MOD_ID,
                                         WaystoneConstants.WAYSTONE_TOP_BLOCK_PATH

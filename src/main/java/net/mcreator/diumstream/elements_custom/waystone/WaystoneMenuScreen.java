@@ -432,10 +432,10 @@ public class WaystoneMenuScreen extends Screen {
 
         if (mx >= lx && mx < lx + lw && my >= ly && my < ly + lh) {
             // Converts the click's Y position to a list index, accounting for scroll. A click in
-            // the empty space below the last row can give an out-of-range index, which is rejected
-            // below.
+            // the empty space below the last visible row gives an index past it, which is
+            // rejected below.
             int idx = (int) ((my - ly) / ROW_H) + scrollOffset;
-            if (idx >= 0 && idx < entries.size()) {
+            if (idx >= 0 && idx < entries.size() && idx < scrollOffset + visibleRows) {
                 long now = System.currentTimeMillis();
                 // A second click on the same row within 400 ms starts a rename. The timer is then
                 // reset, so a third click does not trigger another rename.
