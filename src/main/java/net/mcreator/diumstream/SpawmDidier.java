@@ -5,7 +5,6 @@ import net.mcreator.diumstream.init.DiumstreamModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -23,7 +22,7 @@ public class SpawmDidier {
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
         ItemStack itemStack = player.m_21205_();
-        Item item = (Item) DiumstreamModItems.DIDIERITEM.get();
+        Item item = DiumstreamModItems.DIDIERITEM.get();
         
         // Vérifier si le joueur tient le bon item
         if (!itemStack.m_41720_().equals(item)) {
@@ -39,7 +38,7 @@ public class SpawmDidier {
         
         // Seulement côté serveur
         if (world instanceof ServerLevel serverLevel) {
-            Entity entityToSpawn = ((EntityType<?>) DiumstreamModEntities.DIDIER.get()).m_20615_(serverLevel);
+            Entity entityToSpawn = DiumstreamModEntities.DIDIER.get().m_20615_(serverLevel);
             if (entityToSpawn != null) {
                 BlockPos pos = event.getPos();
                 // Placed at the block's corner coordinates, 1.5 blocks above it, with a random yaw

@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -35,7 +34,7 @@ public class FeederBlock extends Block {
         // state of this block.
         shapes = makeShapes();
         // New blocks start at EMPTY, matching the placement state below.
-        m_49959_((BlockState) (((BlockState) this.f_49792_.m_61090_()).m_61124_(STOCK, StockProperty.EMPTY)));
+        m_49959_(this.f_49792_.m_61090_().m_61124_(STOCK, StockProperty.EMPTY));
     }
 
 
@@ -148,7 +147,7 @@ public class FeederBlock extends Block {
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         super.m_7926_(builder);
-        builder.m_61104_(new Property[] {STOCK});
+        builder.m_61104_(STOCK);
     }
 
     @Override

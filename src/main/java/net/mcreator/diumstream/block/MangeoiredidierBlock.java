@@ -31,7 +31,7 @@ public class MangeoiredidierBlock extends Block {
 		super(BlockBehaviour.Properties.m_284310_().m_60913_(1f, 10f).m_60955_().m_60924_((bs, br, bp) -> false));
 		this.shapes = this.makeShapes();
 		// Every new block starts with STOCK set to EMPTY; placement below forces the same value.
-		this.m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(STOCK, StockProperty.EMPTY));
+		this.m_49959_(this.f_49792_.m_61090_().m_61124_(STOCK, StockProperty.EMPTY));
 	}
 
 	private ImmutableMap<BlockState, VoxelShape> makeShapes() {
@@ -121,7 +121,7 @@ public class MangeoiredidierBlock extends Block {
 		// A null result means placement is refused, and it is passed through unchanged.
 		if (state == null)
 			return null;
-		return (BlockState) state.m_61124_(STOCK, StockProperty.EMPTY);
+		return state.m_61124_(STOCK, StockProperty.EMPTY);
 	}
 
 	@Override
