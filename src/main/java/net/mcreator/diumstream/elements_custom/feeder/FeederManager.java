@@ -241,7 +241,7 @@ public final class FeederManager {
         // Does nothing for players that are not server players, or when the channel is not set up.
         if (player instanceof ServerPlayer sp && NetworkHandler.CHANNEL != null) {
             NetworkHandler.CHANNEL.send(
-                    net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> sp),
+                    PacketDistributor.PLAYER.with(() -> sp),
                     new DidierHudPacket(state)
             );
         }

@@ -36,7 +36,7 @@ public class WaystoneData extends SavedData {
 
     public static WaystoneData get(MinecraftServer server) {
         // Always uses the Overworld so that every dimension resolves the same instance.
-        ServerLevel overworld = server.m_129880_(net.minecraft.world.level.Level.f_46428_);
+        ServerLevel overworld = server.m_129880_(Level.f_46428_);
         if (overworld == null) throw new IllegalStateException("Overworld introuvable");
 
         DimensionDataStorage storage = overworld.m_8895_();
@@ -122,7 +122,7 @@ public class WaystoneData extends SavedData {
      * Scans every player, since several owners may have saved the same block; returns the entries
      * that were removed.
      */
-    public List<WaystoneEntry> removeByPosition(ResourceKey<net.minecraft.world.level.Level> dimension, BlockPos pos) {
+    public List<WaystoneEntry> removeByPosition(ResourceKey<Level> dimension, BlockPos pos) {
         List<WaystoneEntry> removed = new ArrayList<>();
         for (List<WaystoneEntry> list : data.values()) {
             list.removeIf(e -> {
@@ -151,7 +151,7 @@ public class WaystoneData extends SavedData {
         return false;
     }
 
-    public boolean hasWaystoneAt(UUID playerId, ResourceKey<net.minecraft.world.level.Level> dimension, BlockPos pos) {
+    public boolean hasWaystoneAt(UUID playerId, ResourceKey<Level> dimension, BlockPos pos) {
         return data.getOrDefault(playerId, Collections.emptyList())
                 .stream()
                 .anyMatch(e -> e.dimension.equals(dimension) && e.pos.equals(pos));

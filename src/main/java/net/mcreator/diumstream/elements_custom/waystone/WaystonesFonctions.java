@@ -73,7 +73,7 @@ public class WaystonesFonctions {
     // Right-click interaction
     // =====================================================================
 
-    @SubscribeEvent(priority = net.minecraftforge.eventbus.api.EventPriority.HIGHEST)
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Level level = event.getLevel();
         BlockPos pos = event.getPos();
@@ -216,13 +216,13 @@ public class WaystonesFonctions {
         }
 
         // Calculate facing direction: look toward the waystone block
-        net.minecraft.world.phys.Vec3 center = net.minecraft.world.phys.Vec3.m_82512_(targetBase);
+        Vec3 center = Vec3.m_82512_(targetBase);
         double dX = center.f_82479_ - (safePos.m_123341_() + 0.5);
         double dZ = center.f_82481_ - (safePos.m_123343_() + 0.5);
         // atan2 of (-dX, dZ) turns the offset from the landing block centre to the waystone centre
         // into a yaw in degrees, so the player arrives facing the stone. Example: landing one
         // block north of it gives dX = 0, dZ = 1, yaw 0.
-        float yaw = (float) (net.minecraft.util.Mth.m_14136_(-dX, dZ) * (180.0d / Math.PI));
+        float yaw = (float) (Mth.m_14136_(-dX, dZ) * (180.0d / Math.PI));
 
         // Remember the origin level and position before teleporting
         ServerLevel currentLevel = player.m_284548_();
@@ -230,7 +230,7 @@ public class WaystonesFonctions {
         // destination, and the departure sound would play in the wrong place.
         BlockPos playerPos = player.m_20183_();
         player.m_264318_(targetLevel, safePos.m_123341_() + 0.5, safePos.m_123342_(), safePos.m_123343_() + 0.5,
-                java.util.EnumSet.noneOf(net.minecraft.world.entity.RelativeMovement.class), yaw, 0f);
+                EnumSet.noneOf(RelativeMovement.class), yaw, 0f);
 
         // Arrival sound at destination
         targetLevel.m_5594_(null, safePos, SoundEvents.f_11852_,
@@ -399,7 +399,7 @@ public class WaystonesFonctions {
     // =====================================================================
 
     private static boolean isWaystoneBlock(BlockState state) {
-        net.minecraft.resources.ResourceLocation rl = net.minecraftforge.registries.ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        ResourceLocation rl = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         // Only the path of the registry name is compared, so a block named "waystones" from any
         // namespace counts.
         return rl != null && rl.m_135815_().equals("waystones");
