@@ -60,9 +60,6 @@ public final class DidierBehavior {
     private static final double FOLLOW_DISTANCE = 3.0;      // Distance au-delà de laquelle il suit le joueur
     private static final double STOP_DISTANCE = 1.5;       // Distance à laquelle il s'arrête
 
-    /**
-     * Used only to bound wander targets. The player search passes its own literal 20.0.
-     */
     private static final double SEARCH_RANGE = 20.0;       // Rayon de recherche maximum pour suivre un joueur
 
     private static final Random RANDOM = new Random();
@@ -207,7 +204,7 @@ public final class DidierBehavior {
         Level level = didier.m_9236_();
 
         // Trouver le joueur le plus proche dans un rayon de 20 blocs
-        Player nearestPlayer = level.m_45930_(didier, 20.0);
+        Player nearestPlayer = level.m_45930_(didier, SEARCH_RANGE);
 
         if (nearestPlayer == null) {
             return null;

@@ -61,7 +61,7 @@ public class WaystonesFonctions {
 
         // Only send HUD update every 5 ticks (0.25s) to reduce network overhead
         Long lastSend = lastHudSend.get(player.m_20148_());
-        if (lastSend != null && currentTick - lastSend < 5) return;
+        if (lastSend != null && currentTick - lastSend < WaystoneConstants.HUD_SEND_INTERVAL) return;
         lastHudSend.put(player.m_20148_(), currentTick);
 
         // HUD packets go out at most once per 5 game ticks per player; a tick gap below 5 returns
@@ -150,7 +150,7 @@ public class WaystonesFonctions {
             }
 
             // Start cooldown to prevent spam
-            PLAYER_MENU_COOLDOWN.put(playerId, player.m_284548_().m_46467_() + 20L);
+            PLAYER_MENU_COOLDOWN.put(playerId, player.m_284548_().m_46467_() + WaystoneConstants.MENU_OPEN_COOLDOWN_TICKS);
         }
     }
 
@@ -402,7 +402,7 @@ public class WaystonesFonctions {
         ResourceLocation rl = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         // Only the path of the registry name is compared, so a block named "waystones" from any
         // namespace counts.
-        return rl != null && rl.m_135815_().equals("waystones");
+        return rl != null && rl.m_135815_().equals(WaystoneConstants.WAYSTONE_BLOCK_PATH);
     }
 
     private static BlockPos getBaseWaystonePos(Level level, BlockPos pos) {
