@@ -254,9 +254,6 @@ public class WaystonesFonctions {
     private static void sendHudPacket(ServerPlayer player) {
         if (NetworkHandler.CHANNEL == null) return;
 
-        long currentTick = player.m_284548_().m_46467_();
-        UUID playerId = player.m_20148_();
-
         // A nearby unregistered waystone takes precedence over the cooldown display
         if (isNearUnregisteredWaystone(player)) {
             NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),

@@ -147,12 +147,10 @@ public class ElevatorFonctions {
             return;
         }
 
-        // ✅ Position sous les pieds
-        BlockPos enDessous = posSousJoueur;
         // Searched with verifierEspace false so the nearest elevator is found even if obstructed;
         // a teleport search instead skips obstructed ones and may reach a farther one.
-        BlockPos targetUp = trouverAscenseur(niveau, enDessous, true, false);
-        BlockPos targetDown = trouverAscenseur(niveau, enDessous, false, false);
+        BlockPos targetUp = trouverAscenseur(niveau, posSousJoueur, true, false);
+        BlockPos targetDown = trouverAscenseur(niveau, posSousJoueur, false, false);
 
         boolean upExists = targetUp != null;
         boolean downExists = targetDown != null;
