@@ -157,13 +157,13 @@ public class HoverboardConduire {
 							// is then capped at 30 forward or -10 backward.
 							double seconds = tickDelta / 20.0;
 							double blocksPerSecond = distance / seconds;
-							double kmPerBlock = blocksPerSecond * 3600.0 / 1000.0;
+							double kmPerHour = blocksPerSecond * 3600.0 / 1000.0;
 							double rawSpeed;
 
 							if (forward < 0) {
-								rawSpeed = Math.max(-MAX_SPEED_BACKWARD, -kmPerBlock);
+								rawSpeed = Math.max(-MAX_SPEED_BACKWARD, -kmPerHour);
 							} else {
-								rawSpeed = Math.min(MAX_SPEED_FORWARD, kmPerBlock);
+								rawSpeed = Math.min(MAX_SPEED_FORWARD, kmPerHour);
 							}
 
 							// Eases the display 20% of the way per sample. Going from 0 to 30

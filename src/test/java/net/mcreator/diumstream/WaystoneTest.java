@@ -116,7 +116,7 @@ class WaystoneTest {
 		assertEquals(n - 1, data().count(me()), "a plain right-click registers nothing");
 
 		String out = Game.run("sneak on", "use 102 65 0", "sneak off");
-		assertTrue(out.contains("packet WaystoneHudPacket{type=WAYSTONE_ADDED, cooldownSeconds=0, removedName=Waystone " + n + "}"), out);
+		assertTrue(out.contains("packet WaystoneHudPacket{type=WAYSTONE_ADDED, cooldownSeconds=0, waystoneName=Waystone " + n + "}"), out);
 		assertEquals("Waystone " + n, entryAt(102, 64, 0).name, "the click on the top registers its base");
 		Game.run("tick 5");
 		assertFalse(Game.hud().contains(NEARBY), Game.hud());
@@ -203,7 +203,7 @@ class WaystoneTest {
 				assertEquals("minecraft:air\nminecraft:air\n", Game.run("block 500 64 0", "block 500 65 0"), at);
 				long drops = out.lines().filter(l -> l.startsWith("+ ") && l.contains("diumstream:waystones")).count();
 				assertEquals(mode.equals("survival") ? 1 : 0, drops, at);
-				assertTrue(out.contains("packet WaystoneHudPacket{type=WAYSTONE_REMOVED, cooldownSeconds=0, removedName=" + name + "}"), at);
+				assertTrue(out.contains("packet WaystoneHudPacket{type=WAYSTONE_REMOVED, cooldownSeconds=0, waystoneName=" + name + "}"), at);
 				assertEquals(null, entryAt(500, 64, 0), at);
 				assertEquals(0, data().count(other), at);
 				assertTrue(data().getById(me(), nether).isPresent(), "the same coordinates in the nether stay: " + at);
@@ -262,7 +262,7 @@ class WaystoneTest {
 				"setblock 0 64 9 diumstream:waystones", "setblock 3 64 3 diumstream:waystones", "tick 1", "sneak on", "use 0 64 3", "use 0 64 9",
 				"use 3 64 3", "sneak off", "tick 20", "use 0 64 3", "screen", "click 100 62", "click 120 240", "tick 5", "hud", "pos", "tick 15",
 				"use 0 64 9", "click 100 26", "click 120 240", "pos"));
-		assertTrue(out.contains("removedName=Waystone 2}") && out.contains("packet WaystoneHudPacket{type=LIMIT_REACHED") && !out.contains("Waystone 3"),
+		assertTrue(out.contains("waystoneName=Waystone 2}") && out.contains("packet WaystoneHudPacket{type=LIMIT_REACHED") && !out.contains("Waystone 3"),
 				out);
 		assertTrue(out.contains("text \"2 / 2\""), out);
 		assertTrue(out.contains("Dev at 0.50 64.00 8.50") && out.contains("text \"Teleport ready in 1 s\""), out);

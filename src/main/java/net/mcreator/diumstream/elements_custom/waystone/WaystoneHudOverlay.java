@@ -180,9 +180,8 @@ public class WaystoneHudOverlay {
             case BLOCKED_AIR         -> Component.m_237115_("waystone.hud.blocked_air").getString();
             case BLOCKED_VOID        -> Component.m_237115_("waystone.hud.blocked_void").getString();
             case LIMIT_REACHED       -> Component.m_237115_("waystone.hud.limit_reached").getString();
-            // The added case reuses removedName as the waystone name.
-            case WAYSTONE_ADDED      -> Component.m_237110_("waystone.hud.added", state.removedName).getString();
-            case WAYSTONE_REMOVED    -> Component.m_237110_("waystone.hud.removed", state.removedName).getString();
+            case WAYSTONE_ADDED      -> Component.m_237110_("waystone.hud.added", state.waystoneName).getString();
+            case WAYSTONE_REMOVED    -> Component.m_237110_("waystone.hud.removed", state.waystoneName).getString();
             default                  -> "";
         };
     }

@@ -12,15 +12,15 @@ public class WaystoneHudPacket {
 
     private final WaystoneHudState.Type type;
     private final int cooldownSeconds;
-    private final String removedName;
+    private final String waystoneName;
 
     /**
-     * Null removedName is allowed here; encode writes it as "".
+     * Null waystoneName is allowed here; encode writes it as "".
      */
     public WaystoneHudPacket(WaystoneHudState state) {
         this.type           = state.type;
         this.cooldownSeconds = state.cooldownSeconds;
-        this.removedName    = state.removedName;
+        this.waystoneName   = state.waystoneName;
     }
 
     public WaystoneHudPacket(FriendlyByteBuf buf) {
@@ -29,13 +29,13 @@ public class WaystoneHudPacket {
         this.type            = buf.m_130066_(WaystoneHudState.Type.class);
         this.cooldownSeconds = buf.readInt();
         // Limit 32 must match encode; longer names fail to encode.
-        this.removedName     = buf.m_130136_(32);
+        this.waystoneName    = buf.m_130136_(32);
     }
 
     public void encode(FriendlyByteBuf buf) {
         buf.m_130068_(type);
         buf.writeInt(cooldownSeconds);
-        buf.m_130072_(removedName != null ? removedName : "", 32);
+        buf.m_130072_(waystoneName != null ? waystoneName : "", 32);
     }
 
     public void handle(Supplier<NetworkEvent.Context> ctxSupplier) {
@@ -46,12 +46,12 @@ public class WaystoneHudPacket {
             WaystoneHudState received = switch (type) {
                 // The fixed-type singletons are reused; only parameterised types build new
                 // instances.
-                case WAYSTONE_ADDED   -> WaystoneHudState.waystoneAdded(removedName);
+                case WAYSTONE_ADDED   -> WaystoneHudState.waystoneAdded(waystoneName);
                 case BLOCKED_FLY      -> WaystoneHudState.BLOCKED_FLY;
                 case BLOCKED_AIR      -> WaystoneHudState.BLOCKED_AIR;
                 case BLOCKED_VOID     -> WaystoneHudState.BLOCKED_VOID;
                 case COOLDOWN         -> WaystoneHudState.cooldown(cooldownSeconds);
-                case WAYSTONE_REMOVED -> WaystoneHudState.waystoneRemoved(removedName);
+                case WAYSTONE_REMOVED -> WaystoneHudState.waystoneRemoved(waystoneName);
                 case LIMIT_REACHED    -> WaystoneHudState.LIMIT_REACHED;
                 case NEARBY_UNREGISTERED -> WaystoneHudState.NEARBY_UNREGISTERED;
                 // NO_PAIR falls through here, clearing the persistent line.

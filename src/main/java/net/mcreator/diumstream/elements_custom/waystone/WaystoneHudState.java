@@ -37,12 +37,12 @@ public class WaystoneHudState {
     /**
      * Holds the waystone name for both WAYSTONE_ADDED and WAYSTONE_REMOVED.
      */
-    public final String removedName;
+    public final String waystoneName;
 
-    private WaystoneHudState(Type type, int cooldownSeconds, String removedName) {
+    private WaystoneHudState(Type type, int cooldownSeconds, String waystoneName) {
         this.type            = type;
         this.cooldownSeconds = cooldownSeconds;
-        this.removedName     = removedName;
+        this.waystoneName    = waystoneName;
     }
 
     public static WaystoneHudState cooldown(int secondsLeft) {
