@@ -38,7 +38,7 @@ public class WaystoneBlockHandler {
      */
     private static int tickCounter = 0;
     /**
-     * Holds positions only, without dimension, and is never read in the shown code; it lives in
+     * Holds positions only, without dimension, and is never read; it lives in
      * memory and is lost on restart.
      */
     private static final Set<BlockPos> knownWaystonePositions = new HashSet<>();

@@ -40,9 +40,6 @@ public class WaystoneMenuScreen extends Screen {
     private static final int C_SCROLLBAR  = 0xFF_2A2A2A; // fond scrollbar
     private static final int C_THUMB      = 0xFF_3A5A7A; // thumb
     private static final int C_THUMB_H    = 0xFF_4A7AAA; // thumb hover
-    /**
-     * Opaque white, unlike the other colours in this palette.
-     */
     private static final int C_HINT       = 0xFF_FF_FF_FF; // texte des indications
 
     // ── Dimensions ────────────────────────────────────────────────────────
