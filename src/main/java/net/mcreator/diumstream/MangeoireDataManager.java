@@ -20,10 +20,6 @@ import net.minecraft.world.level.saveddata.SavedData;
 public class MangeoireDataManager {
     private static final Map<BlockPos, Integer> foodData = new HashMap<>();
     private static MangeoireSavedData savedData;
-    /**
-     * Set once the saved data has been loaded into the map.
-     */
-    private static boolean initialized = false;
     
     /**
      * Persisted copy of the food table. Entries with zero or less are never stored: setFood
@@ -104,7 +100,7 @@ public class MangeoireDataManager {
                 MangeoireSavedData::new, 
                 "mangeoire_data"
             );
-        if (!initialized || levelData != savedData) {
+        if (levelData != savedData) {
             savedData = levelData;
             
             // Charger les données en mémoire
@@ -112,8 +108,6 @@ public class MangeoireDataManager {
             for (Map.Entry<BlockPos, Integer> entry : savedData.data.entrySet()) {
                 foodData.put(entry.getKey(), entry.getValue());
             }
-            
-            initialized = true;
         }
     }
     

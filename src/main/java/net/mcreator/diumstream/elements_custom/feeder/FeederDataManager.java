@@ -31,7 +31,6 @@ public final class FeederDataManager {
      * zero counts are removed rather than stored.
      */
     private static final Map<BlockPos, Integer> cache = new HashMap<>();
-    private static boolean initialized = false;
 
 
     // ==================== CONSTRUCTEUR ====================
@@ -50,14 +49,13 @@ public final class FeederDataManager {
                 FeederSavedData::new,
                 DATA_NAME
         );
-        if (initialized && levelData == savedData) return;
+        if (levelData == savedData) return;
         savedData = levelData;
         // Charger le cache depuis le SavedData
         cache.clear();
         // Loading already drops non-positive counts, so the cache starts with the same invariant
         // that setFood keeps.
         cache.putAll(savedData.data);
-        initialized = true;
     }
 
     private static void ensureInit(Level level) {
